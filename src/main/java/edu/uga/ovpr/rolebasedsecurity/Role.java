@@ -17,6 +17,7 @@ public class Role implements Serializable
 	public Role(String roleName, Collection<Permission> permissions, HashMap<String, Object> attributes)
 	{
 		this.roleName = roleName;
+		// A null permissions collection leaves the empty default map in place.
 		if(permissions != null)
 		{
 			HashMap<String, Permission> distinctPermissions = new HashMap<String, Permission>();
@@ -24,7 +25,6 @@ public class Role implements Serializable
 				if(p.getPermissionName() != null)
 					distinctPermissions.put(p.getPermissionName(), p);
 			
-			// A null permissions collection leaves the empty default map in place.
 			this.permissions = distinctPermissions;
 		}
 		// A null attributes map keeps the empty default map.
